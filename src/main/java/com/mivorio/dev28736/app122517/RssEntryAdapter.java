@@ -1,0 +1,340 @@
+package com.mivorio.dev28736.app122517;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CursorAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.ref.SoftReference;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Binds feed entries from a cursor. The cursor must have _id, title, summary, link, content,
+ * pubdate and thumb columns, or getColumnIndexOrThrow throws IllegalArgumentException.
+ */
+public final class RssEntryAdapter extends CursorAdapter
+{
+  private int thumbViewId;
+  private int dateViewId;
+  private int descriptionViewId;
+  private int titleViewId;
+  private ListView listView;
+  private boolean hasHeaderView;
+  private int thumbColumn;
+  private int pubdateColumn;
+  private int linkColumn;
+  private int summaryColumn;
+  private int titleColumn;
+  private int idColumn;
+  Context context;
+  private int contentColumn;
+  private int layoutRes;
+  private final LayoutInflater inflater;
+  private boolean useThumbnails = false;
+  /**
+   * Colour 0 is fully transparent, so images embedded in titles render as nothing.
+   */
+  static ColorDrawable placeholderDrawable = new ColorDrawable(0);
+  /**
+   * Keyed by entry URI string and shared by all adapters. Soft references let bitmaps be reclaimed
+   * under memory pressure.
+   */
+  static final ConcurrentHashMap bitmapCache = new ConcurrentHashMap(15);
+
+  static Html.ImageGetter imageGetter = new PlaceholderImageGetter();
+
+  public RssEntryAdapter(Context context, Cursor cur, ListView lv, boolean headerView)
+  {
+    // autoRequery true makes content changes requery the cursor and call onContentChanged below.
+    super(context, cur, true);
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    this.layoutRes = R.layout.rss_entry_row;
+    this.idColumn = cur.getColumnIndexOrThrow("_id");
+    this.titleColumn = cur.getColumnIndexOrThrow("title");
+    this.summaryColumn = cur.getColumnIndexOrThrow("summary");
+    this.linkColumn = cur.getColumnIndexOrThrow("link");
+    this.contentColumn = cur.getColumnIndexOrThrow("content");
+    this.pubdateColumn = cur.getColumnIndexOrThrow("pubdate");
+    this.thumbColumn = cur.getColumnIndexOrThrow("thumb");
+    this.titleViewId = R.id.entry_title;
+    this.descriptionViewId = R.id.entry_description;
+    this.dateViewId = R.id.entry_date;
+
+    this.listView = lv;
+    this.hasHeaderView = headerView;
+  }
+
+  // the extra byte only selects the row layout with a thumbnail
+  public RssEntryAdapter(Context context, Cursor cur, ListView lv, boolean headerView, byte mediaRow)
+  {
+    super(context, cur, true);
+    this.context = context;
+    this.inflater = LayoutInflater.from(context);
+    this.layoutRes = R.layout.rss_media_entry_row;
+    this.idColumn = cur.getColumnIndexOrThrow("_id");
+    this.titleColumn = cur.getColumnIndexOrThrow("title");
+    this.summaryColumn = cur.getColumnIndexOrThrow("summary");
+    this.linkColumn = cur.getColumnIndexOrThrow("link");
+    this.contentColumn = cur.getColumnIndexOrThrow("content");
+    this.pubdateColumn = cur.getColumnIndexOrThrow("pubdate");
+    this.thumbColumn = cur.getColumnIndexOrThrow("thumb");
+    this.titleViewId = R.id.entry_title;
+    this.descriptionViewId = R.id.entry_description;
+    this.dateViewId = R.id.entry_date;
+    this.thumbViewId = R.id.thumbnail;
+    this.useThumbnails = true;
+
+    this.listView = lv;
+    this.hasHeaderView = headerView;
+  }
+
+  @Override
+  public final View newView(Context context, Cursor cursor, ViewGroup parent)
+  {
+    // The holder stored in the tag lets bindView reuse views without calling findViewById again.
+    View localView = this.inflater.inflate(this.layoutRes, parent, false);
+    if (localView != null) {
+      ViewHolder localViewHolder = new ViewHolder();
+
+      localViewHolder.titleView = ((TextView)localView.findViewById(this.titleViewId));
+      localViewHolder.descriptionView = ((TextView)localView.findViewById(this.descriptionViewId));
+      localViewHolder.dateView = ((TextView)localView.findViewById(this.dateViewId));
+
+      if (this.useThumbnails)
+        localViewHolder.thumbnailView = ((ImageView)localView.findViewById(this.thumbViewId));
+      else {
+        localViewHolder.thumbnailView = null;
+      }
+
+      localView.setTag(localViewHolder);
+    }
+    return localView;
+  }
+
+  @Override
+  public final void bindView(View view, Context context, Cursor cursor)
+  {
+    if (view == null) return;
+    if (cursor == null) return;
+
+    ViewHolder localViewHolder = (ViewHolder)view.getTag();
+    if (localViewHolder == null) return;
+
+    // Read back by onContentChanged to find the entry that was at the top.
+    localViewHolder.entryId = cursor.getInt(this.idColumn);
+
+    if ((this.useThumbnails) && (localViewHolder.thumbnailView != null)) {
+      // Rows are recycled, so any task started for a previous entry is detached and its result
+      // will not be shown here.
+      localViewHolder.thumbnailView.setTag(null);
+      try {
+        Uri localUri = ContentUris.withAppendedId(EntryColumns.entriesUri, cursor.getInt(this.idColumn));
+        if (localUri != null) {
+          Object localObject = null;
+          String str = localUri.toString();
+          if (str != null) {
+            SoftReference localSoftReference = (SoftReference)bitmapCache.get(str);
+            if (localSoftReference != null) {
+              localObject = (Bitmap)localSoftReference.get();
+              if (localObject == null) {
+                // The bitmap was reclaimed, so the stale key is dropped and a reload is started
+                // below.
+                bitmapCache.remove(str);
+              }
+            }
+          }
+          if (localObject != null) {
+            localViewHolder.thumbnailView.setImageBitmap((Bitmap)localObject);
+            localViewHolder.thumbnailView.setTag(null);
+          } else {
+            String thumbUrl = cursor.getString(this.thumbColumn);
+
+            if ((thumbUrl == null) || (thumbUrl.equals(""))) {
+              localViewHolder.thumbnailView.setImageResource(R.drawable.rss_feed_default);
+            } else {
+              // The view stays blank until the task finishes. The tag names the only task allowed
+              // to fill it.
+              localViewHolder.thumbnailView.setImageBitmap(null);
+              ImageLoadTask loadTask = new ImageLoadTask(this, localViewHolder.thumbnailView);
+              localViewHolder.thumbnailView.setTag(loadTask);
+              loadTask.execute(new Uri[] { localUri });
+            }
+          }
+        }
+      }
+      catch (Exception localException) {
+      }
+    }
+    if (localViewHolder.titleView != null) {
+      String title = cursor.getString(this.titleColumn);
+      if (title != null)
+        localViewHolder.titleView.setText(Html.fromHtml(title, imageGetter, null));
+      else {
+        localViewHolder.titleView.setText("");
+      }
+    }
+    if (localViewHolder.descriptionView != null) {
+      String summary = cursor.getString(this.summaryColumn);
+      if (summary != null) {
+        // Hidden when empty or identical to the title, so the same text is not shown twice.
+        if ((summary.equals(cursor.getString(this.titleColumn))) || (summary.equals(""))) {
+          localViewHolder.descriptionView.setVisibility(8);
+        } else {
+          localViewHolder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
+          // 0 is View.VISIBLE and 8 is View.GONE. Recycled rows may arrive hidden, so visibility
+          // must be reset.
+          if (localViewHolder.descriptionView.getVisibility() != 0)
+            localViewHolder.descriptionView.setVisibility(0);
+        }
+      }
+      else
+        localViewHolder.descriptionView.setVisibility(8);
+    }
+
+    if (localViewHolder.dateView != null) {
+      String dateUpdated = cursor.getString(this.pubdateColumn);
+      if ((dateUpdated != null) && (!dateUpdated.equals(""))) {
+        Date publishedDate = DateParser.parse(dateUpdated);
+        Date currentDate = new Date();
+        if (publishedDate != null) {
+          // relative text for the last three days, absolute date otherwise
+          String publishedAgoText = null;
+          if (this.context != null) {
+            long elapsed = currentDate.getTime() - publishedDate.getTime();
+            // A future date gives negative elapsed time and falls through to the absolute format
+            // below.
+            if (elapsed >= 0L) {
+              long count;
+              if (elapsed < 60000L) {
+                count = elapsed / 1000L;
+                Resources localResources = this.context.getResources();
+                Object[] formatArguments = new Object[1];
+                formatArguments[0] = Long.valueOf(count);
+                // 45000 ms gives count 45, which also selects the plural form.
+                String secondsAgoText = localResources.getQuantityString(R.plurals.seconds_ago, (int)count, formatArguments);
+                publishedAgoText = secondsAgoText;
+              } else if (elapsed < 3600000L) {
+                count = elapsed / 60000L;
+                if (count >= 0L) {
+                  Resources localResources = this.context.getResources();
+                  Object[] formatArguments = new Object[1];
+                  formatArguments[0] = Long.valueOf(count);
+                  String minutesAgoText = localResources.getQuantityString(R.plurals.minutes_ago, (int)count, formatArguments);
+                  publishedAgoText = minutesAgoText;
+                }
+              } else if (elapsed < 86400000L) {
+                count = elapsed / 3600000L;
+                if (count >= 0L) {
+                  Resources localResources = this.context.getResources();
+                  Object[] formatArguments = new Object[1];
+                  formatArguments[0] = Long.valueOf(count);
+                  String hoursAgoText = localResources.getQuantityString(R.plurals.hours_ago, (int)count, formatArguments);
+                  publishedAgoText = hoursAgoText;
+                }
+              } else if (elapsed < 259200000L) {
+                count = elapsed / 86400000L;
+                if (count >= 0L) {
+                  Resources localResources = this.context.getResources();
+                  Object[] formatArguments = new Object[1];
+                  formatArguments[0] = Long.valueOf(count);
+                  String daysAgoText = localResources.getQuantityString(R.plurals.days_ago, (int)count, formatArguments);
+                  // 3 is DateFormat.SHORT. In the fallback below, 2 is DateFormat.MEDIUM.
+                  DateFormat timeFormat = DateFormat.getTimeInstance(3);
+                  publishedAgoText = daysAgoText + " - " + timeFormat.format(publishedDate);
+                }
+              }
+            }
+          }
+          if (publishedAgoText == null) {
+            DateFormat dateFormat = DateFormat.getDateInstance(2);
+            DateFormat timeFormat = DateFormat.getTimeInstance(3);
+            publishedAgoText = dateFormat.format(publishedDate) + " - " + timeFormat.format(publishedDate);
+          }
+          localViewHolder.dateView.setText(publishedAgoText);
+        } else {
+          localViewHolder.dateView.setText("");
+        }
+      } else {
+        localViewHolder.dateView.setText("");
+      }
+    }
+  }
+
+  // keeps the entry that was on top of the list in place when the cursor changes
+  @Override
+  protected final void onContentChanged()
+  {
+    // -1 means no anchor entry was found.
+    int topItemId = -1;
+    int topItemPosition = 0;
+    if (listView != null) {
+      topItemPosition = listView.getFirstVisiblePosition();
+
+      if (hasHeaderView) {
+        // The header takes list position 0, so the cursor index is one less.
+        topItemPosition--;
+      }
+
+      // Negative when only the header is at the top; no anchor is kept then.
+      if (topItemPosition >= 0) {
+        View topItemView = listView.getChildAt(0);
+        if (topItemView != null) {
+          ViewHolder holder = (ViewHolder)topItemView.getTag();
+          if (holder != null)
+            topItemId = holder.entryId;
+        }
+      }
+    }
+    // The anchor must be captured before this call, because the requery and rebind replace the row
+    // tags.
+    super.onContentChanged();
+    if ((topItemId != -1) && (listView != null)) {
+      Cursor cur = getCursor();
+      if (cur != null) {
+        if ((cur.isClosed()) || (!cur.moveToFirst())) {
+          return;
+        }
+        int i = 0;
+        do
+        {
+          int id = cur.getInt(this.idColumn);
+          if (id == topItemId) {
+            if (i != topItemPosition) {
+              // If the anchor was at index 3 and is now at 5, the offset of 2 moves the selection
+              // two rows down.
+              int offset = i - topItemPosition;
+              int firstPos = listView.getFirstVisiblePosition();
+              int newPos = offset + firstPos;
+
+              View newTopItemView = listView.getChildAt(0);
+              int newTopItemTop = 0;
+              if (newTopItemView != null) {
+                newTopItemTop = newTopItemView.getTop();
+              }
+              // Keeps the pixel offset of the top row, so the list does not jump.
+              listView.setSelectionFromTop(newPos, newTopItemTop);
+            }
+            // Stops at the first match. If the id is gone, the list position is left unchanged.
+            break;
+          }
+          i++;
+        }
+        while (cur.moveToNext());
+      }
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.mivorio.dev28736.app122517;
+
+import com.xml.path.handler.ElementHandler;
+import com.xml.path.handler.NodeType;
+
+final class XmlBaseHandler extends ElementHandler
+{
+  final BaseFeedParser parent;
+
+  XmlBaseHandler(BaseFeedParser parent, NodeType tagtype, String name, String... curpath)
+  {
+    super(tagtype, name, curpath);
+    this.parent = parent;
+   }
+
+  @Override
+  public final void onAttribute(int startend, String node, Object handler)
+  {
+    FeedEntryHandler entryHandler = (FeedEntryHandler)handler;
+    // Only startend 0 is handled. A non-null attribute value is stored as the entry's xmlbase
+    // field.
+    switch (startend)
+    {
+    case 0:
+      if (node != null) {
+        entryHandler.setField("xmlbase", node);
+      }
+      break;
+    }
+  }
+}
