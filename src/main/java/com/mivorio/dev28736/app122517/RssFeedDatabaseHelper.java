@@ -51,9 +51,15 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper
 	    onCreate(db);
 	   }
 
+	  // the folder that holds the entries' thumbnail files
+	  static File cacheDir()
+	  {
+	    return new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev28736.app122517/cache");
+	  }
+
 	  private static void clearCache()
 	  {
-	    File localFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.mivorio.dev28736.app122517/cache");
+	    File localFile = cacheDir();
 	    if (localFile.isDirectory()) {
 	      String[] arrayOfString = localFile.list();
 	      for (int i = 0; i < arrayOfString.length; i++)
@@ -84,9 +90,9 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper
 	          if (entryCur.moveToFirst()) {
 	            do {
 	              // Files named in _data are removed before the rows, while their paths can still
-	              // be read.
+	              // be read; an entry without a file has nothing to remove.
 	              int columnIndex = entryCur.getColumnIndex("_data");
-	              if (columnIndex != -1) {
+	              if ((columnIndex != -1) && !entryCur.isNull(columnIndex)) {
 	                String str = entryCur.getString(columnIndex);
 	                File localFile = new File(str);
 	                if (localFile.exists()) {

@@ -10,5 +10,5 @@ public interface ViewCallback {
 	 * Provides a completed view.
 	 * @param content The newly created/inflated view.
 	 */
-	public void onViewReady(View content);
+	public void setEmptyViewInternal(View content);
 }
