@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mivorio.dev28736.app122517.ModuleLauncher;
 import com.mivorio.dev28736.app122517.R;
+import stubsite.StubSite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,6 +1,8 @@
 // Stand-in feed site: serves the files of stubs/site on this machine at the port that the app's
 // feed and page URLs name, for the start command and the tests. A test may put other content
 // under a path.
+package stubsite;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
