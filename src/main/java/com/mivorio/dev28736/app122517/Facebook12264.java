@@ -36,7 +36,7 @@ public final class Facebook12264 extends Activity {
 		return true;
 	}
 
-	/** The load indicator already shows a started load; the title says so too. */
+	/** While a page loads, the title says so; the load indicator shows it too. */
 	void onPageLoadStarted() {
 		setTitle(R.string.loading);
 	}

@@ -23,8 +23,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stubsite.StubSite;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsModuleTest {
-	@BeforeClass
-	public static void site() throws Exception {
-		StubSite.start();
-	}
-
-	@After
-	public void restoreSite() {
-		StubSite.overrides.clear();
-	}
-
+public class NewsModuleTest extends SiteTest {
 	/** Serves a news feed whose items are published the given times ago; the first ones have thumbnails. */
 	private static void serveNews(int thumbnails, String[] titles, long... agoMillis) {
 		SimpleDateFormat rfc822 = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
@@ -61,7 +49,7 @@ public class NewsModuleTest {
 	private static Rss12263 open() throws InterruptedException {
 		Rss12263 news = Robolectric.buildActivity(Rss12263.class).setup().get();
 		ListView list = news.pullToRefresh.getRefreshableView();
-		Wait.until(() -> list.getCount() > 0 && !news.pullToRefresh.isRefreshing());
+		waitUntil(() -> list.getCount() > 0 && !news.pullToRefresh.isRefreshing());
 		return news;
 	}
 
@@ -90,7 +78,7 @@ public class NewsModuleTest {
 		assertTrue(text(rows[4], R.id.entry_date).startsWith(DateFormat.getDateInstance(2).format(old) + " - "));
 
 		ImageView withThumbnail = rows[3].findViewById(R.id.thumbnail);
-		Wait.until(() -> ((BitmapDrawable) withThumbnail.getDrawable()).getBitmap() != null);
+		waitUntil(() -> ((BitmapDrawable) withThumbnail.getDrawable()).getBitmap() != null);
 		assertEquals(48, ((BitmapDrawable) withThumbnail.getDrawable()).getBitmap().getWidth());
 		ImageView without = rows[0].findViewById(R.id.thumbnail);
 		assertEquals(R.drawable.rss_feed_default, shadowOf(without.getDrawable()).getCreatedFromResId());
@@ -112,8 +100,8 @@ public class NewsModuleTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
 		assertTrue(pull.isRefreshing());
 
-		Wait.until(() -> !pull.isRefreshing() && list.getCount() == 5 && pull.getScrollY() == 0);
-		Wait.until(() -> list.getFirstVisiblePosition() == 2);
+		waitUntil(() -> !pull.isRefreshing() && list.getCount() == 5 && pull.getScrollY() == 0);
+		waitUntil(() -> list.getFirstVisiblePosition() == 2);
 		assertEquals(topId, list.getItemIdAtPosition(list.getFirstVisiblePosition()));
 	}
 

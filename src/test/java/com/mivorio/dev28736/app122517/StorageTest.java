@@ -14,26 +14,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import stubsite.StubSite;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StorageTest {
+public class StorageTest extends SiteTest {
 	private static final String NEWS = "http://localhost:18736/news.xml";
-
-	@BeforeClass
-	public static void site() throws Exception {
-		StubSite.start();
-	}
 
 	@Test
 	public void refreshStoresTheFeedOnceAndServesThumbnailFiles() throws Exception {
