@@ -62,8 +62,11 @@ public class NewsModuleTest extends SiteTest {
 		long day = 86400000L;
 		serveNews(1, new String[] { "Days", "&lt;b&gt;Now&lt;/b&gt;", "Old", "Minutes", "Hours" },
 				2 * day + 60000, 30000, 10 * day, 5 * 60000 + 1000, 2 * 3600000 + 1000);
-		ListView list = open().pullToRefresh.getRefreshableView();
+		Rss12263 news = open();
+		ListView list = news.pullToRefresh.getRefreshableView();
 		assertEquals(5, list.getCount());
+		assertEquals(news.findViewById(R.id.empty), list.getEmptyView());
+		assertEquals(View.GONE, list.getEmptyView().getVisibility());
 		View[] rows = new View[5];
 		for (int i = 0; i < 5; i++) {
 			rows[i] = list.getAdapter().getView(i, null, list);
