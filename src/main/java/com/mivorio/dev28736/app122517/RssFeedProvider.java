@@ -133,15 +133,11 @@ public final class RssFeedProvider extends ContentProvider
       dir.mkdirs();
       file = new File(dir, args[0]);
       File partial = new File(dir, args[0] + ".part");
-      try {
-        InputStream in = new URL(thumb).openStream();
-        OutputStream out = new FileOutputStream(partial);
+      try (InputStream in = new URL(thumb).openStream(); OutputStream out = new FileOutputStream(partial)) {
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
           out.write(buffer, 0, n);
         }
-        out.close();
-        in.close();
       } catch (Exception e) {
         partial.delete();
         throw new FileNotFoundException(thumb + ": " + e);
