@@ -132,6 +132,9 @@ public final class GalleryAdapter extends CursorAdapter {
 							}
 						}
 					} catch (Exception e) {
+						// a failed read or load start shows the default thumbnail
+						holder.imageView.setTag((Object) null);
+						holder.imageView.setImageResource(R.drawable.flickr_feed_default);
 					}
 				}
 			}

@@ -62,13 +62,19 @@ final class ImageLoadTask extends AsyncTask
 	Bitmap bm = null;
 	// Only the first URI is used. It is kept as the cache key for onPostExecute.
 	uri = params[0];
+	InputStream is = null;
 	try{
-		InputStream is = adapter.context.getContentResolver().openInputStream(uri);
+		is = adapter.context.getContentResolver().openInputStream(uri);
 		BufferedInputStream bis = new BufferedInputStream(is,4096);
 		bm = BitmapFactory.decodeStream(bis);
-		bis.close();
-		is.close();
 	 }catch (Exception e) {
+	 }finally {
+		// the stream is closed whether or not decoding succeeds
+		try{
+			if (is != null)
+				is.close();
+		 }catch (Exception e) {
+		 }
 	 }
 	return bm;
   }

@@ -177,6 +177,9 @@ public final class RssEntryAdapter extends CursorAdapter
         }
       }
       catch (Exception localException) {
+        // a failed read or load start shows the default thumbnail
+        localViewHolder.thumbnailView.setTag(null);
+        localViewHolder.thumbnailView.setImageResource(R.drawable.rss_feed_default);
       }
     }
     if (localViewHolder.titleView != null) {

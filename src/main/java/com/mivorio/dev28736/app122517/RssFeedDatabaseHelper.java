@@ -79,6 +79,7 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper
 	        long channelId = channelCur.getLong(0);
 	        SQLiteStatement countStatement = db.compileStatement("SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + channelId);
 	        long count = countStatement.simpleQueryForLong();
+	        countStatement.close();
 	        if (count > 200L) {
 	          // LIMIT -1 means no limit, and OFFSET 100 skips the newest 100. pubdate is TEXT, so
 	          // ordering compares strings.

@@ -76,9 +76,15 @@ final class ThumbnailLoadTask extends AsyncTask {
 			BufferedInputStream bufIn = new BufferedInputStream(thumbIn, 4096);
 			
 			bmp = BitmapFactory.decodeStream(bufIn);
-			bufIn.close();
-			thumbIn.close();
 		} catch (Exception e) {
+		} finally {
+			// the stream is closed whether or not decoding succeeds
+			try {
+				if (thumbIn != null) {
+					thumbIn.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 		
 		return bmp;
