@@ -17,7 +17,7 @@ public class AsyncImageLoader {
 	 */
 	final Handler handler = new Handler();
 	
-	private final LoaderRunnable loaderRunnable = new LoaderRunnable(this, (byte) 0);
+	private final LoaderRunnable loaderRunnable = new LoaderRunnable(this);
 	private Thread loaderThread;
 	
 	/**
@@ -59,7 +59,7 @@ public class AsyncImageLoader {
 		}
 		
 		// schedule it
-		LoadRequest request = new LoadRequest(this, (byte) 0);
+		LoadRequest request = new LoadRequest(this);
 		request.url = url;
 		request.callback = callback;
 		// Every miss adds a request, so a URL asked for twice before it loads is queued twice.

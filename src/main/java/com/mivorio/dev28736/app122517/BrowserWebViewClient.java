@@ -17,15 +17,8 @@ final class BrowserWebViewClient extends WebViewClient {
 	final Facebook12264 activity;
 	String lastUrl = "";
 
-	private BrowserWebViewClient(Facebook12264 activity) {
+	BrowserWebViewClient(Facebook12264 activity) {
 		this.activity = activity;
-	}
-
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	BrowserWebViewClient(Facebook12264 activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

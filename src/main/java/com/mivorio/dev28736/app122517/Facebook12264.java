@@ -24,7 +24,7 @@ public final class Facebook12264 extends Activity {
 		openLinksExternally = getResources().getBoolean(R.bool.open_links_externally);
 		loadIndicator = (LoadIndicator) findViewById(R.id.load_indicator);
 		webView = (WebView) findViewById(R.id.web_view);
-		webView.setWebViewClient(new BrowserWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new BrowserWebViewClient(this));
 
 		ModuleScreen.setUp(this, "Web page");
 		webView.loadUrl(getString(R.string.web_page_url));

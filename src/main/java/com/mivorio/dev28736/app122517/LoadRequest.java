@@ -12,10 +12,7 @@ final class LoadRequest implements Runnable {
 	LoadCallback callback;
 	Drawable drawable;
 
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	LoadRequest(AsyncImageLoader loader, byte unused) {
+	LoadRequest(AsyncImageLoader loader) {
 		this.loader = loader;
 	}
 

@@ -10,10 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 final class LoaderRunnable implements Runnable {
 	final AsyncImageLoader loader;
 
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	LoaderRunnable(AsyncImageLoader loader, byte unused) {
+	LoaderRunnable(AsyncImageLoader loader) {
 		this.loader = loader;
 	}
 

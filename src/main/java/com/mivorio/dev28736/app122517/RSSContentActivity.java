@@ -21,7 +21,7 @@ public final class RSSContentActivity extends Activity {
 		setContentView(R.layout.rss_content);
 		progress = findViewById(R.id.content_progress);
 		webView = (WebView) findViewById(R.id.content_web);
-		webView.setWebViewClient(new RssWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RssWebViewClient(this));
 
 		Cursor cursor = getContentResolver().query(getIntent().getData(), null, null, null, null);
 		if (cursor.moveToFirst()) {

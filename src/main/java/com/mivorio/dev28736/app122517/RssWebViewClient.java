@@ -12,18 +12,9 @@ final class RssWebViewClient extends WebViewClient
 {
   final RSSContentActivity activity;
 
-  private RssWebViewClient(RSSContentActivity act)
+  RssWebViewClient(RSSContentActivity activity)
   {
-    activity = act;
-  }
-
-  /**
-   * The byte argument is ignored. It only makes the private constructor reachable from other
-   * classes.
-   */
-  RssWebViewClient(RSSContentActivity act, byte marker)
-  {
-    this(act);
+    this.activity = activity;
   }
 
   @Override
