@@ -42,9 +42,9 @@ public final class AdLayouts {
 			// container.
 			view = inflater.inflate(R.layout.mobclix_user, null);
 			if (view != null) {
-				MobclixAdView admobAd = (MobclixAdView) view.findViewById(R.id.adView);
-				if (admobAd != null) {
-					admobAd.a(new MobclixListener(view));
+				MobclixAdView mobclixAd = (MobclixAdView) view.findViewById(R.id.adView);
+				if (mobclixAd != null) {
+					mobclixAd.a(new MobclixListener(view));
 				}
 			}
 		} else {

@@ -28,8 +28,8 @@ public class BitmapLoader {
 		InputStream stream = null;
 		
 		try {
-			URL aMethod = new URL(url);
-			URLConnection conn = aMethod.openConnection();
+			URL imageUrl = new URL(url);
+			URLConnection conn = imageUrl.openConnection();
 			conn.connect();
 			stream = conn.getInputStream();
 

@@ -64,7 +64,7 @@ public final class GalleryAdapter extends CursorAdapter {
 
 		view = inflater.inflate(itemLayoutId, parent, false);
 		if (view != null) {
-			ViewHolder2 holder = new ViewHolder2();
+			GalleryViewHolder holder = new GalleryViewHolder();
 
 			holder.imageView = ((ImageView) view.findViewById(thumbnailViewId));
 
@@ -78,7 +78,7 @@ public final class GalleryAdapter extends CursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 		if ((view != null) && (cursor != null)) {
-			ViewHolder2 holder = (ViewHolder2) view.getTag();
+			GalleryViewHolder holder = (GalleryViewHolder) view.getTag();
 
 			if (holder != null) {
 				// set the ID

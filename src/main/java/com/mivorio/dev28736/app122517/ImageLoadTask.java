@@ -21,10 +21,10 @@ final class ImageLoadTask extends AsyncTask
   final RssEntryAdapter adapter;
   private final WeakReference imageViewRef;
 
-  public ImageLoadTask(RssEntryAdapter adp, ImageView Image)
+  public ImageLoadTask(RssEntryAdapter adapter, ImageView imageView)
   {
-	adapter = adp;
-    imageViewRef = new WeakReference(Image);
+    this.adapter = adapter;
+    imageViewRef = new WeakReference(imageView);
   }
 
   @Override

@@ -68,10 +68,10 @@ public final class MobclixListener implements View.OnClickListener, MobclixAdVie
 		if (viewRef != null) {
 			View view = (View) viewRef.get();
 			if (view != null) {
-				View admobAd = view.findViewById(adViewId);
-				if (admobAd != null) {
-					// hide the admob ad
-					admobAd.setVisibility(View.GONE);
+				View mobclixAd = view.findViewById(adViewId);
+				if (mobclixAd != null) {
+					// hide the mobclix ad
+					mobclixAd.setVisibility(View.GONE);
 				}
 
 				// show the mivorio backfill ad in it's place

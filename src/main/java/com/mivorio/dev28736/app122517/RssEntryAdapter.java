@@ -106,23 +106,23 @@ public final class RssEntryAdapter extends CursorAdapter
   public final View newView(Context context, Cursor cursor, ViewGroup parent)
   {
     // The holder stored in the tag lets bindView reuse views without calling findViewById again.
-    View localView = this.inflater.inflate(this.layoutRes, parent, false);
-    if (localView != null) {
-      ViewHolder localViewHolder = new ViewHolder();
+    View view = this.inflater.inflate(this.layoutRes, parent, false);
+    if (view != null) {
+      ViewHolder holder = new ViewHolder();
 
-      localViewHolder.titleView = ((TextView)localView.findViewById(this.titleViewId));
-      localViewHolder.descriptionView = ((TextView)localView.findViewById(this.descriptionViewId));
-      localViewHolder.dateView = ((TextView)localView.findViewById(this.dateViewId));
+      holder.titleView = ((TextView)view.findViewById(this.titleViewId));
+      holder.descriptionView = ((TextView)view.findViewById(this.descriptionViewId));
+      holder.dateView = ((TextView)view.findViewById(this.dateViewId));
 
       if (this.useThumbnails)
-        localViewHolder.thumbnailView = ((ImageView)localView.findViewById(this.thumbViewId));
+        holder.thumbnailView = ((ImageView)view.findViewById(this.thumbViewId));
       else {
-        localViewHolder.thumbnailView = null;
+        holder.thumbnailView = null;
       }
 
-      localView.setTag(localViewHolder);
+      view.setTag(holder);
     }
-    return localView;
+    return view;
   }
 
   @Override
@@ -131,84 +131,84 @@ public final class RssEntryAdapter extends CursorAdapter
     if (view == null) return;
     if (cursor == null) return;
 
-    ViewHolder localViewHolder = (ViewHolder)view.getTag();
-    if (localViewHolder == null) return;
+    ViewHolder holder = (ViewHolder)view.getTag();
+    if (holder == null) return;
 
     // Read back by onContentChanged to find the entry that was at the top.
-    localViewHolder.entryId = cursor.getInt(this.idColumn);
+    holder.entryId = cursor.getInt(this.idColumn);
 
-    if ((this.useThumbnails) && (localViewHolder.thumbnailView != null)) {
+    if ((this.useThumbnails) && (holder.thumbnailView != null)) {
       // Rows are recycled, so any task started for a previous entry is detached and its result
       // will not be shown here.
-      localViewHolder.thumbnailView.setTag(null);
+      holder.thumbnailView.setTag(null);
       try {
-        Uri localUri = ContentUris.withAppendedId(EntryColumns.entriesUri, cursor.getInt(this.idColumn));
-        if (localUri != null) {
-          Object localObject = null;
-          String str = localUri.toString();
-          if (str != null) {
-            SoftReference localSoftReference = (SoftReference)bitmapCache.get(str);
-            if (localSoftReference != null) {
-              localObject = (Bitmap)localSoftReference.get();
-              if (localObject == null) {
+        Uri entryUri = ContentUris.withAppendedId(EntryColumns.entriesUri, cursor.getInt(this.idColumn));
+        if (entryUri != null) {
+          Bitmap bitmap = null;
+          String cacheKey = entryUri.toString();
+          if (cacheKey != null) {
+            SoftReference bitmapRef = (SoftReference)bitmapCache.get(cacheKey);
+            if (bitmapRef != null) {
+              bitmap = (Bitmap)bitmapRef.get();
+              if (bitmap == null) {
                 // The bitmap was reclaimed, so the stale key is dropped and a reload is started
                 // below.
-                bitmapCache.remove(str);
+                bitmapCache.remove(cacheKey);
               }
             }
           }
-          if (localObject != null) {
-            localViewHolder.thumbnailView.setImageBitmap((Bitmap)localObject);
-            localViewHolder.thumbnailView.setTag(null);
+          if (bitmap != null) {
+            holder.thumbnailView.setImageBitmap(bitmap);
+            holder.thumbnailView.setTag(null);
           } else {
             String thumbUrl = cursor.getString(this.thumbColumn);
 
             if ((thumbUrl == null) || (thumbUrl.equals(""))) {
-              localViewHolder.thumbnailView.setImageResource(R.drawable.rss_feed_default);
+              holder.thumbnailView.setImageResource(R.drawable.rss_feed_default);
             } else {
               // The view stays blank until the task finishes. The tag names the only task allowed
               // to fill it.
-              localViewHolder.thumbnailView.setImageBitmap(null);
-              ImageLoadTask loadTask = new ImageLoadTask(this, localViewHolder.thumbnailView);
-              localViewHolder.thumbnailView.setTag(loadTask);
-              loadTask.execute(new Uri[] { localUri });
+              holder.thumbnailView.setImageBitmap(null);
+              ImageLoadTask loadTask = new ImageLoadTask(this, holder.thumbnailView);
+              holder.thumbnailView.setTag(loadTask);
+              loadTask.execute(new Uri[] { entryUri });
             }
           }
         }
       }
-      catch (Exception localException) {
+      catch (Exception e) {
         // a failed read or load start shows the default thumbnail
-        localViewHolder.thumbnailView.setTag(null);
-        localViewHolder.thumbnailView.setImageResource(R.drawable.rss_feed_default);
+        holder.thumbnailView.setTag(null);
+        holder.thumbnailView.setImageResource(R.drawable.rss_feed_default);
       }
     }
-    if (localViewHolder.titleView != null) {
+    if (holder.titleView != null) {
       String title = cursor.getString(this.titleColumn);
       if (title != null)
-        localViewHolder.titleView.setText(Html.fromHtml(title, imageGetter, null));
+        holder.titleView.setText(Html.fromHtml(title, imageGetter, null));
       else {
-        localViewHolder.titleView.setText("");
+        holder.titleView.setText("");
       }
     }
-    if (localViewHolder.descriptionView != null) {
+    if (holder.descriptionView != null) {
       String summary = cursor.getString(this.summaryColumn);
       if (summary != null) {
         // Hidden when empty or identical to the title, so the same text is not shown twice.
         if ((summary.equals(cursor.getString(this.titleColumn))) || (summary.equals(""))) {
-          localViewHolder.descriptionView.setVisibility(8);
+          holder.descriptionView.setVisibility(8);
         } else {
-          localViewHolder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
+          holder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
           // 0 is View.VISIBLE and 8 is View.GONE. Recycled rows may arrive hidden, so visibility
           // must be reset.
-          if (localViewHolder.descriptionView.getVisibility() != 0)
-            localViewHolder.descriptionView.setVisibility(0);
+          if (holder.descriptionView.getVisibility() != 0)
+            holder.descriptionView.setVisibility(0);
         }
       }
       else
-        localViewHolder.descriptionView.setVisibility(8);
+        holder.descriptionView.setVisibility(8);
     }
 
-    if (localViewHolder.dateView != null) {
+    if (holder.dateView != null) {
       String dateUpdated = cursor.getString(this.pubdateColumn);
       if ((dateUpdated != null) && (!dateUpdated.equals(""))) {
         Date publishedDate = DateParser.parse(dateUpdated);
@@ -224,37 +224,37 @@ public final class RssEntryAdapter extends CursorAdapter
               long count;
               if (elapsed < 60000L) {
                 count = elapsed / 1000L;
-                Resources localResources = this.context.getResources();
+                Resources resources = this.context.getResources();
                 Object[] formatArguments = new Object[1];
                 formatArguments[0] = Long.valueOf(count);
                 // 45000 ms gives count 45, which also selects the plural form.
-                String secondsAgoText = localResources.getQuantityString(R.plurals.seconds_ago, (int)count, formatArguments);
+                String secondsAgoText = resources.getQuantityString(R.plurals.seconds_ago, (int)count, formatArguments);
                 publishedAgoText = secondsAgoText;
               } else if (elapsed < 3600000L) {
                 count = elapsed / 60000L;
                 if (count >= 0L) {
-                  Resources localResources = this.context.getResources();
+                  Resources resources = this.context.getResources();
                   Object[] formatArguments = new Object[1];
                   formatArguments[0] = Long.valueOf(count);
-                  String minutesAgoText = localResources.getQuantityString(R.plurals.minutes_ago, (int)count, formatArguments);
+                  String minutesAgoText = resources.getQuantityString(R.plurals.minutes_ago, (int)count, formatArguments);
                   publishedAgoText = minutesAgoText;
                 }
               } else if (elapsed < 86400000L) {
                 count = elapsed / 3600000L;
                 if (count >= 0L) {
-                  Resources localResources = this.context.getResources();
+                  Resources resources = this.context.getResources();
                   Object[] formatArguments = new Object[1];
                   formatArguments[0] = Long.valueOf(count);
-                  String hoursAgoText = localResources.getQuantityString(R.plurals.hours_ago, (int)count, formatArguments);
+                  String hoursAgoText = resources.getQuantityString(R.plurals.hours_ago, (int)count, formatArguments);
                   publishedAgoText = hoursAgoText;
                 }
               } else if (elapsed < 259200000L) {
                 count = elapsed / 86400000L;
                 if (count >= 0L) {
-                  Resources localResources = this.context.getResources();
+                  Resources resources = this.context.getResources();
                   Object[] formatArguments = new Object[1];
                   formatArguments[0] = Long.valueOf(count);
-                  String daysAgoText = localResources.getQuantityString(R.plurals.days_ago, (int)count, formatArguments);
+                  String daysAgoText = resources.getQuantityString(R.plurals.days_ago, (int)count, formatArguments);
                   // 3 is DateFormat.SHORT. In the fallback below, 2 is DateFormat.MEDIUM.
                   DateFormat timeFormat = DateFormat.getTimeInstance(3);
                   publishedAgoText = daysAgoText + " - " + timeFormat.format(publishedDate);
@@ -267,12 +267,12 @@ public final class RssEntryAdapter extends CursorAdapter
             DateFormat timeFormat = DateFormat.getTimeInstance(3);
             publishedAgoText = dateFormat.format(publishedDate) + " - " + timeFormat.format(publishedDate);
           }
-          localViewHolder.dateView.setText(publishedAgoText);
+          holder.dateView.setText(publishedAgoText);
         } else {
-          localViewHolder.dateView.setText("");
+          holder.dateView.setText("");
         }
       } else {
-        localViewHolder.dateView.setText("");
+        holder.dateView.setText("");
       }
     }
   }

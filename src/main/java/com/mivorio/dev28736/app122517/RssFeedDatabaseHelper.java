@@ -41,7 +41,7 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper
 	        db.execSQL("ALTER TABLE rssfeed_entry ADD COLUMN media_link TEXT");
 	        return;
 	      }
-	      catch (SQLException localSQLException)
+	      catch (SQLException e)
 	      {
 	        return;
 	      }
@@ -59,11 +59,11 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper
 
 	  private static void clearCache()
 	  {
-	    File localFile = cacheDir();
-	    if (localFile.isDirectory()) {
-	      String[] arrayOfString = localFile.list();
-	      for (int i = 0; i < arrayOfString.length; i++)
-	        new File(localFile, arrayOfString[i]).delete();
+	    File cacheFolder = cacheDir();
+	    if (cacheFolder.isDirectory()) {
+	      String[] fileNames = cacheFolder.list();
+	      for (int i = 0; i < fileNames.length; i++)
+	        new File(cacheFolder, fileNames[i]).delete();
 	    }
 	  }
 
@@ -94,10 +94,10 @@ final class RssFeedDatabaseHelper extends SQLiteOpenHelper
 	              // be read; an entry without a file has nothing to remove.
 	              int columnIndex = entryCur.getColumnIndex("_data");
 	              if ((columnIndex != -1) && !entryCur.isNull(columnIndex)) {
-	                String str = entryCur.getString(columnIndex);
-	                File localFile = new File(str);
-	                if (localFile.exists()) {
-	                  localFile.delete();
+	                String path = entryCur.getString(columnIndex);
+	                File file = new File(path);
+	                if (file.exists()) {
+	                  file.delete();
 	                }
 	              }
 	            }

@@ -61,9 +61,9 @@ final class RssWebViewClient extends WebViewClient
       }
     } else {
       // links the user tapped leave the web view; other loads stay inside it
-      boolean bool = view.getHitTestResult().getType() != 0;
+      boolean tappedLink = view.getHitTestResult().getType() != 0;
       // Type 0 is WebView.HitTestResult.UNKNOWN_TYPE, which covers loads with no tapped element.
-      if (bool) {
+      if (tappedLink) {
         try {
           // Asset URLs stay in the web view. Other URLs go to UrlOpener, and loadUrl is the
           // fallback if no app handles them.

@@ -40,12 +40,12 @@ final class SmoothScrollRunnable implements Runnable
 		startTime = System.currentTimeMillis();
 	 }else{
             // progress in thousandths over a 190 ms animation
-            long l1 = System.currentTimeMillis() - startTime;
+            long elapsed = System.currentTimeMillis() - startTime;
             // Clamped to 0..1000: 95 ms elapsed gives 500 (halfway), and 400 ms gives 1000.
-            long l2 = Math.max(Math.min(1000L * l1 / 190L, 1000L), 0L);
-            float f1 = fromValue - toValue;
-            int j = Math.round(f1 * interpolator.getInterpolation((float)l2 / 1000.0F));
-            currentValue = (fromValue - j);
+            long progress = Math.max(Math.min(1000L * elapsed / 190L, 1000L), 0L);
+            float distance = fromValue - toValue;
+            int offset = Math.round(distance * interpolator.getInterpolation((float)progress / 1000.0F));
+            currentValue = (fromValue - offset);
 	        pullToRefresh.setHeaderScroll(currentValue);
        }
 

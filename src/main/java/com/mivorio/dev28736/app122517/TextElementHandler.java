@@ -5,15 +5,16 @@ import com.xml.path.handler.NodeType;
 
 final class TextElementHandler extends ElementHandler
 {
-  final String text;
+  final String fieldName;
 
   /**
-   * name goes to the element matcher, and text names the entry field the content is stored under.
+   * name goes to the element matcher, and fieldName names the entry field the content is stored
+   * under.
    */
-  TextElementHandler(NodeType tagtype, String name, String[] curpath, String text)
+  TextElementHandler(NodeType tagtype, String name, String[] curpath, String fieldName)
   {
     super(tagtype, name, curpath);
-    this.text = text;
+    this.fieldName = fieldName;
    }
 
   @Override
@@ -21,6 +22,6 @@ final class TextElementHandler extends ElementHandler
   {
     FeedEntryHandler entryHandler = (FeedEntryHandler)handler;
     // Leading whitespace is stripped before storing.
-    entryHandler.setField(this.text, str.replaceAll("^\\s+", ""));
+    entryHandler.setField(this.fieldName, str.replaceAll("^\\s+", ""));
   }
 }

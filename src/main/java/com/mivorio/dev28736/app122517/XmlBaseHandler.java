@@ -14,7 +14,7 @@ final class XmlBaseHandler extends ElementHandler
    }
 
   @Override
-  public final void onAttribute(int startend, String node, Object handler)
+  public final void onAttribute(int startend, String value, Object handler)
   {
     FeedEntryHandler entryHandler = (FeedEntryHandler)handler;
     // Only startend 0 is handled. A non-null attribute value is stored as the entry's xmlbase
@@ -22,8 +22,8 @@ final class XmlBaseHandler extends ElementHandler
     switch (startend)
     {
     case 0:
-      if (node != null) {
-        entryHandler.setField("xmlbase", node);
+      if (value != null) {
+        entryHandler.setField("xmlbase", value);
       }
       break;
     }
