@@ -20,7 +20,6 @@ final class AnimationStarter implements Runnable {
 	@Override
 	public void run() {
 		View view = (View) viewRef.get();
-		Animation animation = this.animation;
 		if ((view != null) && (animation != null)) {
 			// A view set to GONE during the delay is left unanimated.
 			if (view.getVisibility() != View.GONE) {

@@ -17,10 +17,7 @@ public class BitmapLoader {
 	 * decoded.
 	 */
 	public static Bitmap loadBitmap(String url) {
-		Bitmap bitmap = null;
-		bitmap = downloadBitmap(url);
-		
-		return bitmap;
+		return downloadBitmap(url);
 	}
 	
 	private static Bitmap downloadBitmap(String url) {

@@ -23,8 +23,6 @@ final class BrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-		final String msg = "onPageStarted fired: " + url;
-		
 		// loadIndicator may be null; the activity is told that the load started either way.
 		if (activity.loadIndicator != null) {
 			activity.loadIndicator.setLoaded(false);
@@ -35,8 +33,6 @@ final class BrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		final String msg = "onPageFinished fired: " + url;
-		
 		activity.onPageLoadFinished();
 		
 		// Persists cookies after each finished page. CookieSyncManager.createInstance must have
@@ -50,18 +46,14 @@ final class BrowserWebViewClient extends WebViewClient {
 
 	@Override
 	public void onLoadResource(WebView view, String url) {
-		final String msg = "onLoadResource fired: " + url;
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		final String msg = "onReceivedError fired: " + failingUrl;
 	}
 
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-		final String msg = "shouldInterceptRequest fired: " + url;
-
 		return super.shouldInterceptRequest(view, url);
 	}
 
@@ -69,8 +61,6 @@ final class BrowserWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Every branch either hands the URL to another app or loads it in this view, and records
 		// it in lastUrl even when it was handed off.
-		final String msg = "shouldOverrideUrlLoading fired: " + url;
-
 		// Force these protocols to navigate...
 		if (url.startsWith("tel:")) {
 			try {
@@ -118,8 +108,6 @@ final class BrowserWebViewClient extends WebViewClient {
 					lastUrl = url;
 				}
 			} else {
-				final String msg1 = "shouldOverrideUrlLoading - Loading in webview: " + url;
-				final String msg2 = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
 				view.loadUrl(url);
 				lastUrl = url;
 			}

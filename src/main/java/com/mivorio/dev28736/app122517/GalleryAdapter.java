@@ -60,9 +60,7 @@ public final class GalleryAdapter extends CursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		View view = null;
-
-		view = inflater.inflate(itemLayoutId, parent, false);
+		View view = inflater.inflate(itemLayoutId, parent, false);
 		if (view != null) {
 			GalleryViewHolder holder = new GalleryViewHolder();
 
@@ -87,7 +85,7 @@ public final class GalleryAdapter extends CursorAdapter {
 				// set the thumbnail
 				if (holder.imageView != null) {
 					// first, cancel any pending load tasks
-					holder.imageView.setTag((Object) null);
+					holder.imageView.setTag(null);
 
 					// A task started for an earlier row checks this tag before applying its
 					// bitmap, so the cleared tag keeps it from overwriting this row.
@@ -104,14 +102,13 @@ public final class GalleryAdapter extends CursorAdapter {
 							bitmap = (Bitmap) thumbnailRef.get();
 							if (bitmap == null) {
 								thumbnailCache.remove(photoUri.toString());
-								bitmap = null;
 							}
 						}
 
 						if (bitmap != null) {
 							// apply from the cache
 							holder.imageView.setImageBitmap(bitmap);
-							holder.imageView.setTag((Object) null);
+							holder.imageView.setTag(null);
 						} else {
 							// isn't in the cache but we have a thumbnail URL: start an async load
 							String feedEntryThumbnailUrl = cursor.getString(thumbColumn);
@@ -133,7 +130,7 @@ public final class GalleryAdapter extends CursorAdapter {
 						}
 					} catch (Exception e) {
 						// a failed read or load start shows the default thumbnail
-						holder.imageView.setTag((Object) null);
+						holder.imageView.setTag(null);
 						holder.imageView.setImageResource(R.drawable.flickr_feed_default);
 					}
 				}

@@ -2,7 +2,6 @@ package com.mivorio.dev28736.app122517;
 
 import android.content.ContentUris;
 import android.content.Context;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -224,37 +223,22 @@ public final class RssEntryAdapter extends CursorAdapter
               long count;
               if (elapsed < 60000L) {
                 count = elapsed / 1000L;
-                Resources resources = this.context.getResources();
-                Object[] formatArguments = new Object[1];
-                formatArguments[0] = Long.valueOf(count);
                 // 45000 ms gives count 45, which also selects the plural form.
-                String secondsAgoText = resources.getQuantityString(R.plurals.seconds_ago, (int)count, formatArguments);
-                publishedAgoText = secondsAgoText;
+                publishedAgoText = this.context.getResources().getQuantityString(R.plurals.seconds_ago, (int)count, count);
               } else if (elapsed < 3600000L) {
                 count = elapsed / 60000L;
                 if (count >= 0L) {
-                  Resources resources = this.context.getResources();
-                  Object[] formatArguments = new Object[1];
-                  formatArguments[0] = Long.valueOf(count);
-                  String minutesAgoText = resources.getQuantityString(R.plurals.minutes_ago, (int)count, formatArguments);
-                  publishedAgoText = minutesAgoText;
+                  publishedAgoText = this.context.getResources().getQuantityString(R.plurals.minutes_ago, (int)count, count);
                 }
               } else if (elapsed < 86400000L) {
                 count = elapsed / 3600000L;
                 if (count >= 0L) {
-                  Resources resources = this.context.getResources();
-                  Object[] formatArguments = new Object[1];
-                  formatArguments[0] = Long.valueOf(count);
-                  String hoursAgoText = resources.getQuantityString(R.plurals.hours_ago, (int)count, formatArguments);
-                  publishedAgoText = hoursAgoText;
+                  publishedAgoText = this.context.getResources().getQuantityString(R.plurals.hours_ago, (int)count, count);
                 }
               } else if (elapsed < 259200000L) {
                 count = elapsed / 86400000L;
                 if (count >= 0L) {
-                  Resources resources = this.context.getResources();
-                  Object[] formatArguments = new Object[1];
-                  formatArguments[0] = Long.valueOf(count);
-                  String daysAgoText = resources.getQuantityString(R.plurals.days_ago, (int)count, formatArguments);
+                  String daysAgoText = this.context.getResources().getQuantityString(R.plurals.days_ago, (int)count, count);
                   // 3 is DateFormat.SHORT. In the fallback below, 2 is DateFormat.MEDIUM.
                   DateFormat timeFormat = DateFormat.getTimeInstance(3);
                   publishedAgoText = daysAgoText + " - " + timeFormat.format(publishedDate);
