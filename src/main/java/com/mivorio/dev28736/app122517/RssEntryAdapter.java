@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,17 +195,16 @@ public final class RssEntryAdapter extends CursorAdapter
       if (summary != null) {
         // Hidden when empty or identical to the title, so the same text is not shown twice.
         if ((summary.equals(cursor.getString(this.titleColumn))) || (summary.equals(""))) {
-          holder.descriptionView.setVisibility(8);
+          holder.descriptionView.setVisibility(View.GONE);
         } else {
           holder.descriptionView.setText(summary.replaceAll("^\\s+", ""));
-          // 0 is View.VISIBLE and 8 is View.GONE. Recycled rows may arrive hidden, so visibility
-          // must be reset.
-          if (holder.descriptionView.getVisibility() != 0)
-            holder.descriptionView.setVisibility(0);
+          // Recycled rows may arrive hidden, so visibility must be reset.
+          if (holder.descriptionView.getVisibility() != View.VISIBLE)
+            holder.descriptionView.setVisibility(View.VISIBLE);
         }
       }
       else
-        holder.descriptionView.setVisibility(8);
+        holder.descriptionView.setVisibility(View.GONE);
     }
 
     if (holder.dateView != null) {
@@ -221,34 +221,33 @@ public final class RssEntryAdapter extends CursorAdapter
             // below.
             if (elapsed >= 0L) {
               long count;
-              if (elapsed < 60000L) {
-                count = elapsed / 1000L;
+              if (elapsed < DateUtils.MINUTE_IN_MILLIS) {
+                count = elapsed / DateUtils.SECOND_IN_MILLIS;
                 // 45000 ms gives count 45, which also selects the plural form.
                 publishedAgoText = this.context.getResources().getQuantityString(R.plurals.seconds_ago, (int)count, count);
-              } else if (elapsed < 3600000L) {
-                count = elapsed / 60000L;
+              } else if (elapsed < DateUtils.HOUR_IN_MILLIS) {
+                count = elapsed / DateUtils.MINUTE_IN_MILLIS;
                 if (count >= 0L) {
                   publishedAgoText = this.context.getResources().getQuantityString(R.plurals.minutes_ago, (int)count, count);
                 }
-              } else if (elapsed < 86400000L) {
-                count = elapsed / 3600000L;
+              } else if (elapsed < DateUtils.DAY_IN_MILLIS) {
+                count = elapsed / DateUtils.HOUR_IN_MILLIS;
                 if (count >= 0L) {
                   publishedAgoText = this.context.getResources().getQuantityString(R.plurals.hours_ago, (int)count, count);
                 }
-              } else if (elapsed < 259200000L) {
-                count = elapsed / 86400000L;
+              } else if (elapsed < 3 * DateUtils.DAY_IN_MILLIS) {
+                count = elapsed / DateUtils.DAY_IN_MILLIS;
                 if (count >= 0L) {
                   String daysAgoText = this.context.getResources().getQuantityString(R.plurals.days_ago, (int)count, count);
-                  // 3 is DateFormat.SHORT. In the fallback below, 2 is DateFormat.MEDIUM.
-                  DateFormat timeFormat = DateFormat.getTimeInstance(3);
+                  DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
                   publishedAgoText = daysAgoText + " - " + timeFormat.format(publishedDate);
                 }
               }
             }
           }
           if (publishedAgoText == null) {
-            DateFormat dateFormat = DateFormat.getDateInstance(2);
-            DateFormat timeFormat = DateFormat.getTimeInstance(3);
+            DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
+            DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
             publishedAgoText = dateFormat.format(publishedDate) + " - " + timeFormat.format(publishedDate);
           }
           holder.dateView.setText(publishedAgoText);

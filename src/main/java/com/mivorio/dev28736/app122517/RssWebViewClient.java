@@ -33,36 +33,36 @@ final class RssWebViewClient extends WebViewClient
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     if (url.startsWith("tel:")) {
       try {
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
         activity.startActivity(intent);
       } catch (Exception e) {
         view.loadUrl(url);
       }
     } else if (url.startsWith("mailto:")) {
       try {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(intent);
       } catch (Exception e) {
         view.loadUrl(url);
       }
     } else if (url.startsWith("geo:")) {
       try {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(intent);
       } catch (Exception e) {
         view.loadUrl(url);
       }
     } else if (url.startsWith("market://")) {
       try {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         activity.startActivity(intent);
       } catch (Exception e) {
         view.loadUrl(url);
       }
     } else {
       // links the user tapped leave the web view; other loads stay inside it
-      boolean tappedLink = view.getHitTestResult().getType() != 0;
-      // Type 0 is WebView.HitTestResult.UNKNOWN_TYPE, which covers loads with no tapped element.
+      boolean tappedLink = view.getHitTestResult().getType() != WebView.HitTestResult.UNKNOWN_TYPE;
+      // UNKNOWN_TYPE covers loads with no tapped element.
       if (tappedLink) {
         try {
           // Asset URLs stay in the web view. Other URLs go to UrlOpener, and loadUrl is the
